@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.SimpleTimeZone;
 import java.util.StringTokenizer;
@@ -20,8 +21,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import com.oreilly.servlet.MultipartRequest;
 
 /**
  * JSP Util Class
@@ -1563,7 +1563,7 @@ public final class JSPUtil{
 	 * @return	문자열
 	 */
 	public static String encode(String idx){		
-		BASE64Encoder enc = new BASE64Encoder();
+		Base64.Encoder enc = Base64.getMimeEncoder(76, new byte[] {'\n'});
 	
 		String s = Long.toString(System.currentTimeMillis());
 		idx = idx + s.substring(s.length() - 4);					
@@ -1580,12 +1580,12 @@ public final class JSPUtil{
 	 * @return	문자열
 	 */
 	public static String decode(String idx){			
-		BASE64Decoder decoder = new BASE64Decoder();
+		Base64.Decoder decoder = Base64.getMimeDecoder();
 		
 		byte[] b = null;		
 		try{
-			b  =  decoder.decodeBuffer(idx);
-		}catch(IOException ioe){			
+			b  =  decoder.decode(idx);
+		}catch(IllegalArgumentException ioe){			
 			log.error("JSPUtil.convertKsc2Uni() has error");
 		}
 

@@ -1,0 +1,35 @@
+package com.evratia.sample;
+
+import com.evratia.framework.core.layer.event.EventResponse;
+
+/**
+ * Sample application: the command's result for the result screen.
+ */
+public class SampleEventResponse implements EventResponse {
+
+	private static final long serialVersionUID = -2011734541326447317L;
+
+	private String flowFlag;
+
+	private String message;
+
+	public String getEventName() {
+		return "SampleEvent";
+	}
+
+	public void setFlowFlag(String flowFlag) {
+		this.flowFlag = flowFlag;
+	}
+
+	public String getFlowFlag() {
+		return flowFlag;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
