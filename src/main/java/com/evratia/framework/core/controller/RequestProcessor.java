@@ -148,6 +148,7 @@ public class RequestProcessor implements Serializable {
 					event.setCommandClassName(eventMapping.getCommandClassName());
 				}
 				eventResponse = stateMachine.processEvent(event);
+				request.setAttribute("EventResponse", eventResponse);
 			}
 			
 			action.doEnd(request, eventResponse);
