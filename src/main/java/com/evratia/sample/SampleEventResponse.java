@@ -2,6 +2,8 @@ package com.evratia.sample;
 
 import com.evratia.framework.core.layer.event.EventResponse;
 
+import java.util.List;
+
 /**
  * Sample application: the command's result for the result screen.
  */
@@ -12,6 +14,8 @@ public class SampleEventResponse implements EventResponse {
 	private String flowFlag;
 
 	private String message;
+
+	private List values;
 
 	public String getEventName() {
 		return "SampleEvent";
@@ -31,5 +35,13 @@ public class SampleEventResponse implements EventResponse {
 
 	public String getMessage() {
 		return message;
+	}
+
+	public void setValues(List values) {
+		this.values = values;
+	}
+
+	public List getValues() {
+		return values;
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evratia.framework.component.resource.ConfigFileDataSourceXMLDAO;
+
 import org.junit.Test;
 
 public class ResourceManagerTest {
@@ -21,5 +23,15 @@ public class ResourceManagerTest {
 	public void siteConfigReadsSiteProperties() {
 		assertEquals("TOMCAT", SiteConfigFactory.get(Globals.PROJECT_WAS_TYPE));
 		assertNull(SiteConfigFactory.get("NO_SUCH_KEY"));
+	}
+
+	@Test
+	public void dataSourceNamesFromDividedMappings() {
+		ResourceManager manager = ResourceManager.getInstance();
+		assertEquals("jdbc/evratiaDS", manager.getDataSouce(""));
+		assertEquals("jdbc/evratiaDS", manager.getDataSouce("SAMPLE"));
+		assertNull(manager.getDataSouce("NONE"));
+		// with divided data sources off no name is mapped
+		assertTrue(new ConfigFileDataSourceXMLDAO(getClass().getResource("/xml/datasource-mappings-off.xml")).getDevidedDsMappings().isEmpty());
 	}
 }

@@ -82,6 +82,17 @@ public class FrontControllerServletTest {
 	}
 
 	@Test
+	public void storedValuesAreListedAndARefusedValueIsNot() throws Exception {
+		body(request("/sample/store.do?value=apple"));
+		String page = body(request("/sample/store.do?value=pear"));
+		assertTrue(page, page.contains("<li>apple</li>") && page.contains("<li>pear</li>"));
+		// the table refuses a second apple: the transaction is rolled back
+		assertTrue(body(request("/sample/store.do?value=apple")).contains("<h1>Error</h1>"));
+		page = body(request("/sample/store.do?value=fig"));
+		assertEquals(page.indexOf("<li>apple</li>"), page.lastIndexOf("<li>apple</li>"));
+	}
+
+	@Test
 	public void blankValueRendersTheErrorScreen() throws Exception {
 		assertTrue(body(request("/sample/store.do?value=+")).contains("<h1>Error</h1>"));
 	}

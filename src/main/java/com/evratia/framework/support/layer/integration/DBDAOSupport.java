@@ -125,13 +125,18 @@ public abstract class DBDAOSupport implements Serializable, DAO {
 	}
 
 	/**
-	 * Only creates a context and returns null, so the named-source path in getConnection fails on
-	 * the null and is reported as a connection error.
+	 * Looks the named data source up the way getDataSource() looks up the default one.
 	 */
 	protected final DataSource getDataSource(String dataSourceName) throws DAOException {
 		DataSource ds = null;
 		try {
-			new InitialContext();
+			InitialContext ic = new InitialContext();
+			if(SiteConfigFactory.propertiesResourceManager.get("PROJECT_WAS_TYPE").equals("TOMCAT")){
+				ds = (DataSource) ((Context) ic.lookup("java:/comp/env")).lookup(dataSourceName);
+			}else{
+				ds = (DataSource) ic.lookup(dataSourceName);
+			}
+			ic.close();
 		} catch (Exception e) {
 			ErrorHandler handler = new ErrorHandler("FRM10501", " DataSourceName: " + dataSourceName + " Connection Error");
 			log.error (handler.printMessage(true),e);

@@ -1,6 +1,7 @@
 package com.evratia.framework.support.layer.service;
 
 import com.evratia.framework.component.message.ErrorHandler;
+import com.evratia.framework.core.config.Globals;
 import com.evratia.framework.core.config.SiteConfigFactory;
 import com.evratia.framework.core.layer.event.EventException;
 import com.evratia.framework.core.layer.service.SeviceCommand;
@@ -78,9 +79,8 @@ public abstract class ServiceCommandSupport implements Serializable, SeviceComma
 		  tx = (UserTransaction) context.lookup("UserTransaction");
 	    }else if(SiteConfigFactory.propertiesResourceManager.get("PROJECT_WAS_TYPE").equals("JEUS")){
 	      prop.put(Context.INITIAL_CONTEXT_FACTORY,"jeus.jndi.JEUSContextFactory"); 
-  	      // The provider URL is the literal text "PROJECT_WAS_JTA_URL", not a value read from the
-  	      // configuration.
-  	      prop.put(Context.PROVIDER_URL,"PROJECT_WAS_JTA_URL");
+  	      // The provider URL is read from the site configuration.
+  	      prop.put(Context.PROVIDER_URL,SiteConfigFactory.propertiesResourceManager.get(Globals.PROJECT_WAS_JTA_URL));
 	      context = new InitialContext(prop);
 	      tx =  (UserTransaction)context.lookup("java:comp/UserTransaction");
 	    }
