@@ -98,6 +98,15 @@ public class FrontControllerServletTest {
 	}
 
 	@Test
+	public void downloadServesRepositoryFilesOnly() throws Exception {
+		HttpURLConnection connection = request("/download?repoId=SAMPLE&fileId=codes.csv&orgFilename=%EC%BD%94%EB%93%9C.csv");
+		assertEquals("A01,First sample row\nA02,Second sample row\n", body(connection));
+		assertEquals("attachment;filename=%EC%BD%94%EB%93%9C.csv;", connection.getHeaderField("Content-Disposition"));
+		assertEquals(500, request("/download?repoId=SAMPLE&fileId=../../web.xml&orgFilename=web.xml").getResponseCode());
+		assertEquals(500, request("/download?repoId=SAMPLE&fileId=missing.csv&orgFilename=missing.csv").getResponseCode());
+	}
+
+	@Test
 	public void unmappedUrlIsNotFound() throws Exception {
 		assertEquals(404, request("/nothing.do").getResponseCode());
 	}
