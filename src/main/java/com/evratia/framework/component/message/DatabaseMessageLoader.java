@@ -1,5 +1,7 @@
 package com.evratia.framework.component.message;
 
+import com.evratia.framework.core.config.ResourceManager;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -48,9 +50,17 @@ public class DatabaseMessageLoader extends MessageLoader {
 
 		try {
 			log.debug("**********************loadDBMessageList**********************");
-			// The body does no loading itself, so messageMap stays as it is unless a subclass
-			// overrides this method. The close calls in finally all receive null and do nothing.
 			int k = 1;
+			dbConn = getConnection(ResourceManager.getInstance().getDataSouce(""));
+			sbQuery = new StringBuffer();
+			sbQuery.append("SELECT MSG_CD, MSG_KIND, MSG_TEXT FROM COM_MESSAGE WHERE LANG_TYPE_CD = ?");
+			pstmt = dbConn.prepareStatement(sbQuery.toString());
+			pstmt.setString(k++, lang_type_cd);
+			rs = pstmt.executeQuery();
+			// getMessage, getMessageType 이 읽는 "E|text" 형식으로 담는다.
+			while (rs.next()) {
+				messageMap.put(rs.getString(1), rs.getString(2) + "|" + rs.getString(3));
+			}
 			
 			//messagMap.count
 			log.info("messagMap.count= " + messageMap.size());
