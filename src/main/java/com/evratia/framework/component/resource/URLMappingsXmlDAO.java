@@ -8,6 +8,7 @@ import com.evratia.framework.core.controller.EventMapping;
 import com.evratia.framework.core.controller.URLMapping;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,33 +45,30 @@ public class URLMappingsXmlDAO {
 	 */
 	public static HashMap loadRequestMappings(Collection urls) throws XMLDocumentException {
 		HashMap mappings = new HashMap();
-		for (Iterator it = urls.iterator(); it.hasNext();) {
-			Element root = XMLDocumentUtils.getRootElement((URL) it.next(), XML_SCHEMA);
-			List nodes = XMLDocumentUtils.getChildElementList(root, URL_MAPPING);
-			for (int i = 0; i < nodes.size(); i++) {
-				Element element = (Element) nodes.get(i);
-				String flowHandler = null;
-				HashMap results = new HashMap();
-				List handlers = XMLDocumentUtils.getChildElementList(element, FLOW_HANDLER);
-				if (!handlers.isEmpty()) {
-					Element handler = (Element) handlers.get(0);
-					flowHandler = XMLDocumentUtils.getAttribute(handler, FLOW_HANDLER_CLASS, false);
-					List resultNodes = XMLDocumentUtils.getChildElementList(handler, HANDLER_RESULT);
-					for (int j = 0; j < resultNodes.size(); j++) {
-						Element result = (Element) resultNodes.get(j);
-						results.put(XMLDocumentUtils.getAttribute(result, RESULT, false),
-								result.getTextContent().trim());
-					}
+		List nodes = getElements(urls, URL_MAPPING);
+		for (int i = 0; i < nodes.size(); i++) {
+			Element element = (Element) nodes.get(i);
+			String flowHandler = null;
+			HashMap results = new HashMap();
+			List handlers = XMLDocumentUtils.getChildElementList(element, FLOW_HANDLER);
+			if (!handlers.isEmpty()) {
+				Element handler = (Element) handlers.get(0);
+				flowHandler = XMLDocumentUtils.getAttribute(handler, FLOW_HANDLER_CLASS, false);
+				List resultNodes = XMLDocumentUtils.getChildElementList(handler, HANDLER_RESULT);
+				for (int j = 0; j < resultNodes.size(); j++) {
+					Element result = (Element) resultNodes.get(j);
+					results.put(XMLDocumentUtils.getAttribute(result, RESULT, false),
+							result.getTextContent().trim());
 				}
-				URLMapping mapping = new URLMapping(
-						XMLDocumentUtils.getAttribute(element, URL, false),
-						XMLDocumentUtils.getAttribute(element, SCREEN, true),
-						XMLDocumentUtils.getSubTagValue(element, WEB_ACTION_CLASS),
-						XMLDocumentUtils.getAttributeAsBoolean(element, USE_TRANSACTION, true),
-						flowHandler, results);
-				log.debug(mapping.toString());
-				mappings.put(mapping.getUrl(), mapping);
 			}
+			URLMapping mapping = new URLMapping(
+					XMLDocumentUtils.getAttribute(element, URL, false),
+					XMLDocumentUtils.getAttribute(element, SCREEN, true),
+					XMLDocumentUtils.getSubTagValue(element, WEB_ACTION_CLASS),
+					XMLDocumentUtils.getAttributeAsBoolean(element, USE_TRANSACTION, true),
+					flowHandler, results);
+			log.debug(mapping.toString());
+			mappings.put(mapping.getUrl(), mapping);
 		}
 		return mappings;
 	}
@@ -80,17 +78,26 @@ public class URLMappingsXmlDAO {
 	 */
 	public static HashMap loadEventMappings(Collection urls) throws XMLDocumentException {
 		HashMap mappings = new HashMap();
-		for (Iterator it = urls.iterator(); it.hasNext();) {
-			Element root = XMLDocumentUtils.getRootElement((URL) it.next(), XML_SCHEMA);
-			List nodes = XMLDocumentUtils.getChildElementList(root, EVENT_MAPPING);
-			for (int i = 0; i < nodes.size(); i++) {
-				Element element = (Element) nodes.get(i);
-				EventMapping mapping = new EventMapping(
-						XMLDocumentUtils.getSubTagValue(element, EVENT_CLASS),
-						XMLDocumentUtils.getSubTagValue(element, COMMAND_CLASS));
-				mappings.put(mapping.getEventClassName(), mapping);
-			}
+		List nodes = getElements(urls, EVENT_MAPPING);
+		for (int i = 0; i < nodes.size(); i++) {
+			Element element = (Element) nodes.get(i);
+			EventMapping mapping = new EventMapping(
+					XMLDocumentUtils.getSubTagValue(element, EVENT_CLASS),
+					XMLDocumentUtils.getSubTagValue(element, COMMAND_CLASS));
+			mappings.put(mapping.getEventClassName(), mapping);
 		}
 		return mappings;
+	}
+
+	/**
+	 * Collects the name elements directly under the root of every file, in order.
+	 */
+	private static List getElements(Collection urls, String name) throws XMLDocumentException {
+		List elements = new ArrayList();
+		for (Iterator it = urls.iterator(); it.hasNext();) {
+			Element root = XMLDocumentUtils.getRootElement((URL) it.next(), XML_SCHEMA);
+			elements.addAll(XMLDocumentUtils.getChildElementList(root, name));
+		}
+		return elements;
 	}
 }

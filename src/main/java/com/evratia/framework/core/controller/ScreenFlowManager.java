@@ -52,8 +52,9 @@ public class ScreenFlowManager implements Serializable {
 			handler.doStart(request);
 			String result = handler.processFlow(request);
 			handler.doEnd(request);
-			if (urlMapping.getResultScreen(result) != null) {
-				nextScreen = urlMapping.getResultScreen(result);
+			String resultScreen = urlMapping.getResultScreen(result);
+			if (resultScreen != null) {
+				nextScreen = resultScreen;
 			}
 			log.info("FlowHandler " + handlerClassName + " result=" + result + " screen=" + nextScreen);
 		}
