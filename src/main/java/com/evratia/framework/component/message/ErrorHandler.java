@@ -74,10 +74,6 @@ public final class ErrorHandler {
 				type      = ErrorType.FRM;
 			} else if(messageKey.startsWith(ErrorType.USR)) {
 				msgLoader = MessageLoader.getInstance(MessageLoader.LOADER_OF_USERMESSAGE);
-				// debugMessage is still the empty field default here, so the user loader stores ""
-				// for the key. Because getMessage strips two characters, it cannot take
-				// substring(2) of that empty entry.
-				msgLoader.messageMap.put(messageKey, debugMessage);
 				type      = ErrorType.USR;
 			} else {
 				msgLoader = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE);
@@ -176,33 +172,33 @@ public final class ErrorHandler {
 		log.debug("ErrorHandler:::SQLException::" + se );
 
 		type         = ErrorType.ORA;
-		// The code is the raw vendor number, for example "942", while the message lookup uses the
-		// padded key "ORA00942". The kind lookup below uses the unpadded code.
+		// The code is the raw vendor number, for example "942"; kind and message are looked up by
+		// the padded key, for example "ORA00942".
 		code         = String.valueOf(se.getErrorCode());
 		debugMessage = se.getMessage();
 
-		String emsg = "*Fire Error!*";
+		String key = "ORA09999";
 
 		switch(se.getErrorCode()) {
 			case 1 :
-				emsg = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage("ORA00001");
+				key = "ORA00001";
 				break;
 			case 904 :
-				emsg = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage("ORA00904");
+				key = "ORA00904";
 				break;
 			case 918 :
-				emsg = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage("ORA00918");
+				key = "ORA00918";
 				break;
 			case 942 :
-				emsg = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage("ORA00942");
+				key = "ORA00942";
 				break;
 			default :
-				emsg = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage("ORA09999");
+				key = "ORA09999";
 				break;
 		}
 
-		kind        = MessageLoader.getInstance().getMessageType(code);
-		userMessage = emsg;
+		kind        = MessageLoader.getInstance().getMessageType(key);
+		userMessage = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage(key);
 	}
 
 	/**

@@ -2,9 +2,19 @@ package com.evratia.framework.component.message;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evratia.framework.TestJndi;
+
+import java.sql.SQLException;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ErrorHandlerTest {
+
+	@BeforeClass
+	public static void bind() throws Exception {
+		TestJndi.bind();
+	}
 
 	@Test
 	public void frmKeyTakesKindAndTextFromProperties() {
@@ -36,9 +46,21 @@ public class ErrorHandlerTest {
 	}
 
 	@Test
+	public void sqlErrorTakesKindAndTextFromTheOraKey() {
+		ErrorHandler handler = new ErrorHandler(new SQLException("duplicate", "23505", 23505));
+		assertEquals("E:[ORA-23505] The database refused the request.", handler.printMessage(false));
+	}
+
+	@Test
 	public void usrKeyTakesKindAndTextFromTheCaller() {
+		ErrorHandler before = new ErrorHandler("USR00001");
+		assertEquals("", before.getKind());
+		assertEquals("", before.getUserMessage());
 		ErrorHandler handler = new ErrorHandler("USR00001", "I:Saved");
 		assertEquals("I", handler.getKind());
 		assertEquals("Saved", handler.getUserMessage());
+		ErrorHandler after = new ErrorHandler("USR00001");
+		assertEquals("I", after.getKind());
+		assertEquals("Saved", after.getUserMessage());
 	}
 }
