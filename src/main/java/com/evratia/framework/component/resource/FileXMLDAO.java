@@ -265,27 +265,25 @@ public class FileXMLDAO {
 						FILE_BACKUP_DIR);
 				fileLogDir = XMLDocumentUtils.getSubTagValue(tmpNode,
 						FILE_LOG_DIR);
-				// Looked up from root by the FILE and directory tag names rather than from
-				// tmpNode.
 				fileDownDirExpiredDay = XMLDocumentUtils.getSubTagAttribute(
-						root, FILE, FILE_DOWN_DIR,FILE_EACH_DIR_EXPIRED_DAY);
+						tmpNode, FILE_DOWN_DIR,FILE_EACH_DIR_EXPIRED_DAY);
 				log.debug("down-dir-expired-day:" + fileDownDirExpiredDay);
 				fileMessageDirExpiredDay = XMLDocumentUtils
-						.getSubTagAttribute(root, FILE, FILE_ERROR_DIR,
+						.getSubTagAttribute(tmpNode, FILE_ERROR_DIR,
 								FILE_EACH_DIR_EXPIRED_DAY);
 				log.debug("message-dir-expired-day:" + fileMessageDirExpiredDay);
 				fileWorkDirExpiredDay = XMLDocumentUtils.getSubTagAttribute(
-						root, FILE, FILE_WORK_DIR, FILE_EACH_DIR_EXPIRED_DAY);
+						tmpNode, FILE_WORK_DIR, FILE_EACH_DIR_EXPIRED_DAY);
 				log.debug("work-dir-expired-day:" + fileWorkDirExpiredDay);
 				fileBackupDirExpiredDay = XMLDocumentUtils.getSubTagAttribute(
-						root, FILE, FILE_BACKUP_DIR, FILE_EACH_DIR_EXPIRED_DAY);
+						tmpNode, FILE_BACKUP_DIR, FILE_EACH_DIR_EXPIRED_DAY);
 				log.debug("backup-dir-expired-day:" + fileBackupDirExpiredDay);
 				fileLogDirExpiredDay = XMLDocumentUtils.getSubTagAttribute(
-						root, FILE, FILE_LOG_DIR, FILE_EACH_DIR_EXPIRED_DAY);
+						tmpNode, FILE_LOG_DIR, FILE_EACH_DIR_EXPIRED_DAY);
 				log.debug("log-dir-expired-day:" + fileLogDirExpiredDay);
 
 				// A missing or empty expired-day becomes "-1", which fileDelete treats as never
-				// delete. The down directory value gets no such default here.
+				// delete.
 				if (null == fileBackupDirExpiredDay
 						|| "".equals(fileBackupDirExpiredDay)) {
 					fileBackupDirExpiredDay = "-1";
@@ -306,9 +304,9 @@ public class FileXMLDAO {
 					fileLogDirExpiredDay = "-1";
 				}
 				
-				if (null == fileBackupDirExpiredDay
-						|| "".equals(fileBackupDirExpiredDay)) {
-					fileBackupDirExpiredDay = "-1";
+				if (null == fileDownDirExpiredDay
+						|| "".equals(fileDownDirExpiredDay)) {
+					fileDownDirExpiredDay = "-1";
 				}
 				
 				fileExpiredDay = XMLDocumentUtils.getSubTagValue(tmpNode,

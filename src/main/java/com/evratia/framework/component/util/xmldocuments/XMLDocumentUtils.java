@@ -12,7 +12,6 @@ import javax.xml.validation.SchemaFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * <code>XMLDocumentUtils</code>.
@@ -140,14 +139,10 @@ public final class XMLDocumentUtils {
 	}
 
 	/**
-	 * return the attribute of the subTag child of the first tag element under root, or null.
+	 * return the attribute of the first subTag child of the element, or null when there is none.
 	 */
-	public static String getSubTagAttribute(Element root, String tag, String subTag, String attribute) {
-		NodeList nodes = root.getElementsByTagName(tag);
-		if (nodes.getLength() == 0) {
-			return null;
-		}
-		List subTags = getChildElementList((Element) nodes.item(0), subTag);
+	public static String getSubTagAttribute(Node node, String subTag, String attribute) {
+		List subTags = getChildElementList((Element) node, subTag);
 		if (subTags.isEmpty()) {
 			return null;
 		}
