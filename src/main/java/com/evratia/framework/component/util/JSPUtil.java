@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -626,6 +629,7 @@ public final class JSPUtil{
 		try{
 			Object tmp;
 			for(int i = 0; i < fields.length; i++){
+				fields[i].setAccessible(true);
 				tmp = fields[i].get(obj);
 
 				// String type인 경우에만 값을 변경시켜준다.
@@ -800,9 +804,7 @@ public final class JSPUtil{
 		for(i = 1; i <= 12; i++)
 			check += PRN_int[i] * w[i];
 
-		check = 11 - check % 11;
-		if(check == 10 || check == 11)
-			check = 0;
+		check = (11 - check % 11) % 10;
 
 		int MT = PRN_int[3] * 10 + PRN_int[4];
 		int DY = PRN_int[5] * 10 + PRN_int[6];
@@ -935,7 +937,7 @@ public final class JSPUtil{
 	public static String replaceForHTML(String message){
 
 		String[] find = {"#", "<", "\"", ">", "("};
-		String[] replace = {"&#35", "&lt;", "&quot;", "&gt;", "&#40"};
+		String[] replace = {"&#35;", "&lt;", "&quot;", "&gt;", "&#40;"};
 
 		String message2 = null;
 
@@ -1104,7 +1106,7 @@ public final class JSPUtil{
 		temp= removeCharacter(strText, "-");
 		int seperator = temp.length() - 4;
 		try{
-			Integer.valueOf(temp).intValue();
+			new BigInteger(temp);
 		}catch(NumberFormatException nfe){
 			log.error(nfe.getMessage(), nfe);
 			return temp;
@@ -1517,13 +1519,7 @@ public final class JSPUtil{
 
 			// 소숫점 이하 자리수가 넘어가면 반올림하여 표시
 			if(tmp_dec.length() - index > decimal + 1){
-				StringBuffer rount = new StringBuffer();
-				rount.append("1");
-
-				for(int i=0;i<decimal;i++) rount.append("0");
-				long lg = new Long(rount.toString()).longValue();
-			 	float fl = (float)(((double)Math.round(new Double(tmp_dec).doubleValue()*lg)) / lg);
-				tmp_dec = fl+"";
+				tmp_dec = new BigDecimal(tmp_dec).setScale(decimal, RoundingMode.HALF_UP).toPlainString();
 
 				if(boolMinus)
 					return "-"+tmp_dec;

@@ -1,7 +1,9 @@
 package com.evratia.framework.component.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -23,5 +25,34 @@ public class JSPUtilTest {
 		assertEquals("02-1234-5678", JSPUtil.getSeperatorTelNo("0212345678"));
 		assertEquals("031-123-4567", JSPUtil.getSeperatorTelNo("031-123-4567"));
 		assertEquals("&lt;b&gt;", JSPUtil.replaceForHTML("<b>"));
+	}
+
+	/** a plain bean: private fields behind getters */
+	public static class Bean {
+		private String name = " ";
+		private String code = "A1";
+
+		public String getName() {
+			return name;
+		}
+
+		public String getCode() {
+			return code;
+		}
+	}
+
+	@Test
+	public void helpersGiveRightResultsOnGoodInput() {
+		assertEquals("&#35;1 &#40;2)", JSPUtil.replaceForHTML("#1 (2)"));
+		Bean bean = new Bean();
+		JSPUtil.fixBlank(bean);
+		assertEquals("&nbsp;", bean.getName());
+		assertEquals("A1", bean.getCode());
+		assertEquals("123456789.13", JSPUtil.printFormat("123456789.129", 2));
+		assertEquals("1.50", JSPUtil.printFormat("1.499", 2));
+		assertTrue(JSPUtil.isValidPersonalId("9001011000171"));
+		assertFalse(JSPUtil.isValidPersonalId("9001011000170"));
+		assertEquals("031-1234-5678", JSPUtil.getSeperatorTelNo("03112345678"));
+		assertEquals("070-1234-5678", JSPUtil.getSeperatorTelNo("070-1234-5678"));
 	}
 }
