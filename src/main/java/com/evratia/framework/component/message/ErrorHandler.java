@@ -177,7 +177,7 @@ public final class ErrorHandler {
 		code         = String.valueOf(se.getErrorCode());
 		debugMessage = se.getMessage();
 
-		String key = "ORA09999";
+		String key;
 
 		switch(se.getErrorCode()) {
 			case 1 :
@@ -197,8 +197,9 @@ public final class ErrorHandler {
 				break;
 		}
 
-		kind        = MessageLoader.getInstance().getMessageType(key);
-		userMessage = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE).getMessage(key);
+		MessageLoader msgLoader = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE);
+		kind        = msgLoader.getMessageType(key);
+		userMessage = msgLoader.getMessage(key);
 	}
 
 	/**
