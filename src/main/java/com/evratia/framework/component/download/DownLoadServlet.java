@@ -69,9 +69,8 @@ public class DownLoadServlet extends HttpServlet {
 			throw new IOException("Invalid file path");
 		}
 
-		// The buffer is sized to the whole file, so the copy loop normally finishes in one read. A
-		// file longer than Integer.MAX_VALUE bytes overflows this int cast.
-		byte[] bFile = new byte[(int)fObj.length()];
+		// A fixed buffer: the copy loop streams the file in pieces of this size.
+		byte[] bFile = new byte[8192];
 
 		//IE 브라우저의 경우 HTTP Header 의 filename을 UTF 로 지정해야 한다.
 		String userAgent = request.getHeader("User-Agent");
