@@ -16,7 +16,7 @@ public class FileMetaData implements Serializable{
      * DESC : FileMetaData Value object	
      */
 	
-	protected transient Logger log = Logger.getLogger(this.getClass().getName());
+	protected static transient Logger log = Logger.getLogger(FileMetaData.class.getName());
 	
 	private String id = null; 
 	
