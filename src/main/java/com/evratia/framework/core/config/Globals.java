@@ -82,7 +82,7 @@ public class Globals implements Serializable{
 	
 	/** Error Message Property File XSD */
 	public final static String ERROR_MSG_PROPERTY_XSD
-	= "ERROR-MESSAGE-PROPERTY";
+	= "ERROR-MESSAGE-PROPERTY-XSD";
 
 	/** Upload File Description File XSD */
 	public final static String UPLOAD_FILE_DESCRIPTION_XSD = "FILE-DESCRIPTION-XSD";
