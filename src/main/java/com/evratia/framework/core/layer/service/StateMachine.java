@@ -44,8 +44,9 @@ public class StateMachine implements Serializable {
             sc.doStart();
             ed = sc.perform(rd);
             sc.doEnd();
-        } else {
-            // commands that are not SeviceCommands run without the state machine
+        } else if (command != null) {
+            // commands that are not SeviceCommands run without the state machine; an event with
+            // no command gives no response
             command.doStart();
             ed = command.perform(rd);
             command.doEnd();

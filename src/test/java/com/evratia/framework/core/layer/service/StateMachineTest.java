@@ -1,6 +1,7 @@
 package com.evratia.framework.core.layer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -55,6 +56,11 @@ public class StateMachineTest {
 		assertEquals("SUCCESS", response.getFlowFlag());
 		assertEquals("SUCCESS", machine.getAttribute("value"));
 		assertEquals("start,perform,end", machine.getAttribute("steps"));
+	}
+
+	@Test
+	public void eventWithoutCommandGivesNoResponse() throws Exception {
+		assertNull(new StateMachine().processEvent(new TestEvent()));
 	}
 
 	@Test
