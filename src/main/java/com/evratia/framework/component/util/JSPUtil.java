@@ -125,6 +125,7 @@ public final class JSPUtil{
 			strReturn += "'" + strText.substring(0, iPos) + "',";
 			strText = strText.substring(iPos + 1);
 		}
+		if(strText.length() > 0) strReturn += "'" + strText + "',";
 
 		if(strReturn != null && strReturn.length() > 0) strReturn = strReturn.substring(0, strReturn.length() - 1);
 		return strReturn;

@@ -54,5 +54,7 @@ public class JSPUtilTest {
 		assertFalse(JSPUtil.isValidPersonalId("9001011000170"));
 		assertEquals("031-1234-5678", JSPUtil.getSeperatorTelNo("03112345678"));
 		assertEquals("070-1234-5678", JSPUtil.getSeperatorTelNo("070-1234-5678"));
+		assertEquals("'a','b','c'", JSPUtil.getTypeString("a|b|c"));
+		assertEquals("'a'", JSPUtil.getTypeString("a"));
 	}
 }
