@@ -227,13 +227,12 @@ public class ResourceManager {
 			// files; web files keep just their relative path until getURL with a ServletContext
 			// resolves them.
 			if (APP_INF_TYPE_NAME.equals(ref.type)) {
-				// An app path that is not on the classpath gives a null URL, and tempURL.getPath
-				// then throws.
+				// An app path that is not on the classpath gives a null URL and is not cached.
 				tempURL = getAppResourceLocation(ref.path);
 				log.info(new StringBuffer()
 						.append("ResourceaManager initialize for : ").append(
 								ref.path).toString());
-				if (this.checkFile(tempURL.getPath())) {
+				if (tempURL != null && this.checkFile(tempURL.getPath())) {
 					fileCache.put(ref.id, tempURL);
 				}
 			} else if (WEB_INF_TYPE_NAME.equals(ref.type)) {

@@ -6,9 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.evratia.framework.component.resource.ConfigFileDataSourceXMLDAO;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ResourceManagerTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void readsAppFilesOfFileResource() {
@@ -17,6 +27,25 @@ public class ResourceManagerTest {
 		// web files are only resolved with a ServletContext
 		assertNull(manager.getURL(Globals.CONFIG_FILE_ID));
 		assertEquals(manager, ResourceManager.getInstance());
+	}
+
+	@Test
+	public void skipsAnAppFileMissingFromTheClasspath() throws Exception {
+		File dir = folder.getRoot();
+		FileWriter writer = new FileWriter(new File(dir, "fileResource.xml"));
+		writer.write("<file-resources><file id=\"MISSING\" path=\"/config/missing.properties\" type=\"app\"/>"
+				+ "<file id=\"FOUND\" path=\"/fileResource.xml\" type=\"app\"/></file-resources>");
+		writer.close();
+		// resources are looked up through the class in resourceManagerClass: here one loaded from the folder alone
+		URL[] urls = {dir.toURI().toURL(), Globals.class.getProtectionDomain().getCodeSource().getLocation()};
+		ResourceManager.resourceManagerClass = new URLClassLoader(urls, null).loadClass(Globals.class.getName());
+		try {
+			ResourceManager manager = new ResourceManager();
+			assertNull(manager.getURL("MISSING"));
+			assertEquals(new File(dir, "fileResource.xml").toURI().toURL(), manager.getURL("FOUND"));
+		} finally {
+			ResourceManager.resourceManagerClass = null;
+		}
 	}
 
 	@Test
