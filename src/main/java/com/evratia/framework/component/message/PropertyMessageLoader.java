@@ -3,6 +3,7 @@ package com.evratia.framework.component.message;
 import com.evratia.framework.core.config.ResourceManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.Enumeration;
@@ -28,7 +29,12 @@ public class PropertyMessageLoader extends MessageLoader {
 				Properties fixedWidthProps = new Properties();		
 
 				if(proUrl != null) {
-					fixedWidthProps.load(proUrl.openStream());
+					InputStream in = proUrl.openStream();
+					try {
+						fixedWidthProps.load(in);
+					} finally {
+						in.close();
+					}
 					String key        = null;
 					String value      = null;
 					

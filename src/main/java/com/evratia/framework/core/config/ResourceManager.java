@@ -8,9 +8,11 @@ import com.evratia.framework.component.util.xmldocuments.XMLDocumentUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -137,8 +139,12 @@ public class ResourceManager {
 			URL configURL = this.getURL(Globals.ERROR_MSG_PROPERTY_ID);
 			Properties prop = new Properties();
 			if (configURL != null) {				
-				// The stream that is opened here is not closed by this method.
-				prop.load(configURL.openStream());
+				InputStream in = configURL.openStream();
+				try {
+					prop.load(in);
+				} finally {
+					in.close();
+				}
 				Object keyObj = null;
 				Enumeration en = prop.propertyNames();
 				// property 기반 MessageLoader

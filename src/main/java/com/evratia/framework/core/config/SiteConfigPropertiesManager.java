@@ -41,10 +41,13 @@ public class SiteConfigPropertiesManager {
 		}
 		
 		try {
-			// The stream is left open after loading; a failed load may leave properties partly
-			// filled.
+			// A failed load may leave properties partly filled.
 			InputStream inputStream = resourceURL.openStream();		
-			properties.load(inputStream);
+			try {
+				properties.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			log.error("Can't load CONFIG-SET-PROPERTIES in FileRespository. Please check that file id.");	
 		}	
