@@ -385,10 +385,9 @@ public class FileXMLDAO {
 						for (int loop = 0; loop < dirNodes.getLength(); loop++) {
 
 							Node dirNode = dirNodes.item(loop);
-							// Reads the dir element's text as the directory path. This requires
-							// the dir element to have a child node.
-							String target = dirNode.getFirstChild()
-									.getNodeValue();
+							// Reads the dir element's text as the directory path; an empty
+							// element gives an empty path.
+							String target = dirNode.getTextContent();
 							if (dirNode instanceof Element) {
 								Element spec = (Element) dirNode;
 

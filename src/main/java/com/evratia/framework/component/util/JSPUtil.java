@@ -323,7 +323,11 @@ public final class JSPUtil{
 	public static int getParameterAsInt(HttpServletRequest request, String pName, int pDefaultValue){
 		String tmp = request.getParameter(pName);
 		if(null == tmp || "".equals(tmp)) return pDefaultValue;
-		return Integer.parseInt(tmp.trim());
+		try{
+			return Integer.parseInt(tmp.trim());
+		}catch(NumberFormatException e){
+			return pDefaultValue;
+		}
 	}// getParameterAsInt
 
 

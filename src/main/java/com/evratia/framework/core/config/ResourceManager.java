@@ -77,7 +77,7 @@ public class ResourceManager {
 	/**
 	 * file resource cache in the app INF.
 	 **/
-	private Map fileCache  = new HashMap(50);
+	private Map fileCache  = Collections.synchronizedMap(new HashMap(50));
 	
 	/**
 	 * file resource cache in the web INF.

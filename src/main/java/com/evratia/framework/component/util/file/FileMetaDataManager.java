@@ -88,7 +88,7 @@ public class FileMetaDataManager {
 	/**
 	 * Rereads regardless of cache state and replaces the whole map.
 	 */
-	public void reLoad() throws  FileMetaDataManagerException{
+	public synchronized void reLoad() throws  FileMetaDataManagerException{
 		
 		log.debug("file upload meta file reload");
 		URL filemetafilePath = ResourceManager.getInstance().getURL("FILE-DESCRIPTION-FILE");
