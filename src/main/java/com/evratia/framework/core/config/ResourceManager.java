@@ -94,8 +94,6 @@ public class ResourceManager {
 
 	/** web application root */
 	private URL webApplicationRoot = null;
-		
-	static Class resourceManagerClass;
 
 	// constructors ===========================================================
 
@@ -104,10 +102,8 @@ public class ResourceManager {
 	 */
 	public static ResourceManager getInstance()
 	{
-	  // The class is resolved lazily by name and the registry keeps one instance per class name;
-	  // the cached field write is unsynchronized, which is harmless because every thread resolves
-	  // the same Class.
-	  return (ResourceManager) SingletonRegistry.REGISTRY.getInstance( ( resourceManagerClass == null ? (resourceManagerClass = classForName( "com.evratia.framework.core.config.ResourceManager" )) : resourceManagerClass ).getName() );
+	  // The registry keeps one instance per class name.
+	  return (ResourceManager) SingletonRegistry.REGISTRY.getInstance(ResourceManager.class.getName());
 	}
 	
 	/**
@@ -148,13 +144,13 @@ public class ResourceManager {
 				Object keyObj = null;
 				Enumeration en = prop.propertyNames();
 				// property 기반 MessageLoader
-				MessageLoader.getInstance(2).messageMap.clear();
+				MessageLoader.getInstance(MessageLoader.LOADER_OF_PROPERTY).messageMap.clear();
 				
 				while (en.hasMoreElements()) {
 					keyObj = en.nextElement();
 					// Properties are read as ISO-8859-1, so each value is re-decoded as UTF-8 to
 					// recover non-Latin text.
-					MessageLoader.getInstance(2).messageMap.put(keyObj,
+					MessageLoader.getInstance(MessageLoader.LOADER_OF_PROPERTY).messageMap.put(keyObj,
 							toUTF(prop.getProperty((String)keyObj)));
 				}		
 			} else {
@@ -171,7 +167,7 @@ public class ResourceManager {
 	public void loadErrorMappingsDatabase() {
 		
 		// database 기반 MessageLoader
-		MessageLoader messageLoader = MessageLoader.getInstance(1);
+		MessageLoader messageLoader = MessageLoader.getInstance(MessageLoader.LOADER_OF_DATABASE);
 		messageLoader.messageMap.clear();
 		messageLoader.loadMessageList("ENG");
 	}
@@ -304,7 +300,7 @@ public class ResourceManager {
 	private URL getAppResourceLocation(String location) {
 
 		/** URL resourceLocation 로딩 */
-	    return ( resourceManagerClass == null ? (resourceManagerClass = classForName( "com.evratia.framework.core.config.ResourceManager" )) : resourceManagerClass ).getResource(location);
+	    return ResourceManager.class.getResource(location);
 	}
 	
 	/**
@@ -567,24 +563,6 @@ public class ResourceManager {
 		buffer.append("\n------------------------------------------------------");
 		log.info(buffer);	
 	}
-	
-	/**
-	 *	@param className
-	 *	@return Class
-	 */
-  
-  static Class classForName( String className )
-  {
-    try {
-      // A missing class becomes an Error rather than a checked exception, so callers need no try
-      // block.
-      return Class.forName( className );	
-    } 
-    catch ( ClassNotFoundException cnfe ) {
-	  throw new NoClassDefFoundError( cnfe.getMessage() );
-    }
-  }
-
 	
 	
 	

@@ -8,9 +8,13 @@ import com.evratia.framework.component.resource.ConfigFileDataSourceXMLDAO;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 
+import javax.servlet.ServletContext;
+
+import org.apache.log4j.Logger;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,16 +40,25 @@ public class ResourceManagerTest {
 		writer.write("<file-resources><file id=\"MISSING\" path=\"/config/missing.properties\" type=\"app\"/>"
 				+ "<file id=\"FOUND\" path=\"/fileResource.xml\" type=\"app\"/></file-resources>");
 		writer.close();
-		// resources are looked up through the class in resourceManagerClass: here one loaded from the folder alone
-		URL[] urls = {dir.toURI().toURL(), Globals.class.getProtectionDomain().getCodeSource().getLocation()};
-		ResourceManager.resourceManagerClass = new URLClassLoader(urls, null).loadClass(Globals.class.getName());
+		// resources are looked up through the class's loader: here one that reads the folder first
+		URL[] urls = {dir.toURI().toURL(), location(ResourceManager.class), location(Logger.class), location(ServletContext.class)};
+		ClassLoader loader = new URLClassLoader(urls, null);
+		ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
+		// log4j loads its appenders through the context class loader
+		Thread.currentThread().setContextClassLoader(loader);
 		try {
-			ResourceManager manager = new ResourceManager();
-			assertNull(manager.getURL("MISSING"));
-			assertEquals(new File(dir, "fileResource.xml").toURI().toURL(), manager.getURL("FOUND"));
+			Class managerClass = loader.loadClass(ResourceManager.class.getName());
+			Object manager = managerClass.newInstance();
+			Method getURL = managerClass.getMethod("getURL", String.class);
+			assertNull(getURL.invoke(manager, "MISSING"));
+			assertEquals(new File(dir, "fileResource.xml").toURI().toURL(), getURL.invoke(manager, "FOUND"));
 		} finally {
-			ResourceManager.resourceManagerClass = null;
+			Thread.currentThread().setContextClassLoader(contextLoader);
 		}
+	}
+
+	private static URL location(Class type) {
+		return type.getProtectionDomain().getCodeSource().getLocation();
 	}
 
 	@Test
