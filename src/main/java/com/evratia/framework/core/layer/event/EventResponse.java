@@ -9,12 +9,12 @@ public interface EventResponse
     extends Serializable
 {
 
-    public abstract String getEventName();
+    public String getEventName();
 
     /**
      * Flow flag set on the response.
      */
-    public abstract void setFlowFlag(String s);
+    public void setFlowFlag(String flowFlag);
 
-    public abstract String getFlowFlag();
+    public String getFlowFlag();
 }

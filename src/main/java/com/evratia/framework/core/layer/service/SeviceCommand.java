@@ -10,5 +10,5 @@ public interface SeviceCommand
     /**
      * Called before doStart so the command can read and write the machine's attributes.
      */
-    public abstract void init(StateMachine statemachine);
+    public void init(StateMachine stateMachine);
 }

@@ -14,17 +14,17 @@ import org.apache.log4j.Logger;
  */
 
 public class StateMachine implements Serializable {
-    protected static transient Logger log = Logger.getLogger(com.evratia.framework.core.layer.service.StateMachine.class);
+    protected static transient Logger log = Logger.getLogger(StateMachine.class);
     private HashMap attributeMap = new HashMap();
     private HashMap actionMap;
 
     /**
      * Builds the command named by the event and runs it in the order doStart, perform, doEnd.
      */
-    public EventResponse processEvent(Event rd) throws EventException {
+    public EventResponse processEvent(Event event) throws EventException {
         CommandFactory commandFact = new CommandFactory();
-        Command command = commandFact.getCommand(rd);
-        EventResponse ed = null;
+        Command command = commandFact.getCommand(event);
+        EventResponse response = null;
         SeviceCommand sc = null;
         try {
             // A command that is not a SeviceCommand is logged here and then takes the plain path
@@ -33,7 +33,7 @@ public class StateMachine implements Serializable {
                 sc = (SeviceCommand) command;
                 log.info("StateMachine seviceCommand ;" + sc);
             }
-        } catch (java.lang.ClassCastException ce) {
+        } catch (ClassCastException ce) {
             log.error(
                     "*** [command -> SeviceCommand] ClassCasting ClassCastException Fire", ce);
         }
@@ -42,16 +42,16 @@ public class StateMachine implements Serializable {
             // runs.
             sc.init(this);
             sc.doStart();
-            ed = sc.perform(rd);
+            response = sc.perform(event);
             sc.doEnd();
         } else if (command != null) {
             // commands that are not SeviceCommands run without the state machine; an event with
             // no command gives no response
             command.doStart();
-            ed = command.perform(rd);
+            response = command.perform(event);
             command.doEnd();
         }
-        return ed;
+        return response;
     }
 
     /**
