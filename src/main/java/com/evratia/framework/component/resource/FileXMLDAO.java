@@ -111,7 +111,7 @@ public class FileXMLDAO {
 				} 
 				if (null !=fileDirs) {
 					for (Iterator iterTmp = fileDirs.iterator(); iterTmp.hasNext();) {
-						com.evratia.framework.component.util.file.FileDirectory value = (com.evratia.framework.component.util.file.FileDirectory) iterTmp.next();
+						FileDirectory value = (FileDirectory) iterTmp.next();
 						if (value != null) {									
 							// Extra directories use their own expired-day attribute. An empty
 							// attribute fails parseInt in fileDelete, which is logged, and the

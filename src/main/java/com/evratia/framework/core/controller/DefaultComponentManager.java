@@ -64,7 +64,7 @@ public class DefaultComponentManager implements ComponentManager,HttpSessionBind
 		}
 
 		log.info("Session Created! " + "com.evratia.framework.core.comm.COMPONENT_MANAGER" + " Assigned in Session");
-		log.info("WEB Session Created! " + com.evratia.framework.component.util.DateTime.getDateString());
+		log.info("WEB Session Created! " + DateTime.getDateString());
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class DefaultComponentManager implements ComponentManager,HttpSessionBind
 	public void sessionDestroyed(HttpSessionEvent e) {
 		log = Logger.getLogger(this.getClass().getName());
 		if (e != null) {
-			log.info("HttpSessionEvent :" + e + "\n WEB Session removed! " + com.evratia.framework.component.util.DateTime.getDateString());
+			log.info("HttpSessionEvent :" + e + "\n WEB Session removed! " + DateTime.getDateString());
 		}
 	}
 

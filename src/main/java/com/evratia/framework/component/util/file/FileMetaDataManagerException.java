@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Unchecked, so the throws clauses that name it do not force callers to catch it.
  */
-public class FileMetaDataManagerException extends java.lang.RuntimeException implements Serializable{
+public class FileMetaDataManagerException extends RuntimeException implements Serializable{
 
     /**
      * DESCRIPTION	: 파일 메타 데이터의 exception 처리 
