@@ -321,8 +321,7 @@ public final class ErrorHandler {
 	 * @return String
 	 */
 	public String printMessage(boolean opt) {
-		String str = "";
-		str        = kind + ":" + "[" + type + "-" + code + "] " + userMessage;
+		String str = kind + ":" + "[" + type + "-" + code + "] " + userMessage;
 		return opt?str+" "+debugMessage:str;
 	}
 
@@ -394,8 +393,7 @@ public final class ErrorHandler {
 	 *
 	 */
 	private void unmarshal(String str) {
-		String delim = DELIMITER;
-		JStringTokenizer st  = new JStringTokenizer(str, delim, false, true);
+		JStringTokenizer st  = new JStringTokenizer(str, DELIMITER, false, true);
 		log.debug("unmarshal's Message::"+ str);
 		log.debug("token count::" + st.countTokens());
 

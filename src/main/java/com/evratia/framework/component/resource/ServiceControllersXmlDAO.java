@@ -94,9 +94,8 @@ public class ServiceControllersXmlDAO {
 	public static HashMap getServiceController(HashMap resource,
 																						 Element root)
 		throws XMLDocumentException {
-		List serviceControllerNodeList = null;
 		// Only direct child ServiceController elements of the given root are read.
-		serviceControllerNodeList = XMLDocumentUtils.getChildElementList(root, SERVICE_CONTROLLER);
+		List serviceControllerNodeList = XMLDocumentUtils.getChildElementList(root, SERVICE_CONTROLLER);
 
 		Element element = null;
 		String key = null;

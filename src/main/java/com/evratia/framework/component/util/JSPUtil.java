@@ -578,8 +578,7 @@ public final class JSPUtil{
 			return strText;
 		}else{
 
-			String toStr = "";
-			toStr = removeCharacter(strText, "\"");
+			String toStr = removeCharacter(strText, "\"");
 			String cutStr;
 
 			if(className == 1){
@@ -696,7 +695,7 @@ public final class JSPUtil{
 		int off = 1000 * 60 * 60 * 9;
 		sdfKST.setTimeZone(new SimpleTimeZone(off, "KST"));
 		long msec = System.currentTimeMillis();
-		java.util.Date timeKST = new java.util.Date(msec);
+		Date timeKST = new Date(msec);
 		return sdfKST.format(timeKST);
 
 	}// end getKST
@@ -710,7 +709,7 @@ public final class JSPUtil{
 	public static String getKSTDate(){
 
 		SimpleDateFormat sdfKST = new SimpleDateFormat(SLASH_DATE_FORMAT);
-		java.util.Date timeKST = new java.util.Date();
+		Date timeKST = new Date();
 		return sdfKST.format(timeKST);
 
 	}// end getKSTDate
@@ -725,7 +724,7 @@ public final class JSPUtil{
 	public static String getKSTDateTime(){
 
 		SimpleDateFormat sdfKST = new SimpleDateFormat(SLASH_DATE_FORMAT + " HH:mm:ss");
-		java.util.Date timeKST = new java.util.Date();
+		Date timeKST = new Date();
 		return sdfKST.format(timeKST);
 
 	}// end getKSTDateTime
@@ -745,12 +744,12 @@ public final class JSPUtil{
 
 	    if(iPos > 0){
 
-	    	l = Math.round(d / (double)l) * l;
+	    	l = Math.round(d / l) * l;
 	    	d = l;
 	    	return d;
 
 	    }else{
-		    d = ((double)Math.round((d * (double)l)) / (double)l);
+		    d = Math.round(d * l) / (double) l;
 		}
 
 	    return d;
@@ -772,11 +771,11 @@ public final class JSPUtil{
 
 	    if(iPos > 0){
 
-	    	l = ((long)(d/ (double)l)) * l;
+	    	l = ((long) (d / l)) * l;
 	    	d = l;
 
 	    }else{
-		    d = (((long)(d * (double)l)) / (double)l);
+		    d = ((long) (d * l)) / (double) l;
 		}
 
 	    return d;
@@ -944,9 +943,7 @@ public final class JSPUtil{
 		String[] find = {"#", "<", "\"", ">", "("};
 		String[] replace = {"&#35;", "&lt;", "&quot;", "&gt;", "&#40;"};
 
-		String message2 = null;
-
-		message2 = replace(message, find[0], replace[0]);
+		String message2 = replace(message, find[0], replace[0]);
 		message2 = replace(message2, find[1], replace[1]);
 		message2 = replace(message2, find[2], replace[2]);
 		message2 = replace(message2, find[3], replace[3]);
@@ -1001,7 +998,7 @@ public final class JSPUtil{
 				totalpageindex += 1;
 			}
 
-			int startleft = (int) (pageNo / rowLength);
+			int startleft = pageNo / rowLength;
 			startleft = startleft + 1;
 
 			int left = startleft * rowLength;

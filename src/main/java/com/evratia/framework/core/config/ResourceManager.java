@@ -374,8 +374,7 @@ public class ResourceManager {
 	 * @return URL.
 	 **/
 	public URL getURL(String fileId) {
-		URL returnURL = (URL) fileCache.get(fileId);
-		return returnURL;
+		return (URL) fileCache.get(fileId);
 	}
 	
 	/**

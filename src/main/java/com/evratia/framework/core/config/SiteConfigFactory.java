@@ -22,8 +22,7 @@ public class SiteConfigFactory {
 	public static String get(String key) {
 		
 		// This reads the current static manager, so values reflect the latest loadProperties call.
-		String returnValue = (String) propertiesResourceManager.get(key);
-		return returnValue;
+		return (String) propertiesResourceManager.get(key);
 	}
 		
 }

@@ -62,7 +62,7 @@ public class SiteConfigPropertiesManager {
 	 */
 	public Object get(String key) {
 		log.debug(new StringBuffer().append("GET::::").append(key).append(":: ").append( properties.get(key)).toString());
-		return (Object) this.properties.get(key);
+		return this.properties.get(key);
 	}
 	
 }

@@ -82,8 +82,8 @@ public class ApplicationComponentManager implements ServletContextListener {
 		sb.append("\n------------------------------------------------------");
 		log.debug(sb.toString());
 
-		HashMap URL_MAPPINGS = null;
-		HashMap EVENT_MAPPINGS = null;
+		HashMap urlMappings = null;
+		HashMap eventMappings = null;
 
 		Collection col = null;
 		new ResourceManager();
@@ -120,11 +120,11 @@ public class ApplicationComponentManager implements ServletContextListener {
 		}
 
 		try {
-			URL_MAPPINGS = URLMappingsXmlDAO.loadRequestMappings(col);
-			context.setAttribute("com.evratia.framework.core.comm.URL_MAPPINGS", URL_MAPPINGS);
+			urlMappings = URLMappingsXmlDAO.loadRequestMappings(col);
+			context.setAttribute("com.evratia.framework.core.comm.URL_MAPPINGS", urlMappings);
 
-			EVENT_MAPPINGS = URLMappingsXmlDAO.loadEventMappings(col);
-			context.setAttribute("com.evratia.framework.core.comm.EVENT_MAPPINGS", EVENT_MAPPINGS);
+			eventMappings = URLMappingsXmlDAO.loadEventMappings(col);
+			context.setAttribute("com.evratia.framework.core.comm.EVENT_MAPPINGS", eventMappings);
 
 			StringBuffer sb2 = new StringBuffer();
 			sb2.append("\n------------------------------------------------------");
@@ -134,8 +134,8 @@ public class ApplicationComponentManager implements ServletContextListener {
 			while (it.hasNext()) {
 				sb2.append("\n mapping XML file name : " + ((URL) it.next()).toString());
 			}
-			sb2.append("\n URL_MAPPINGS [" + URL_MAPPINGS + "] : " + "com.evratia.framework.core.comm.URL_MAPPINGS" + " loaded ..");
-			sb2.append("\n EVENT_MAPPINGS [" + EVENT_MAPPINGS + "]: " + "com.evratia.framework.core.comm.EVENT_MAPPINGS" + " loaded ..");
+			sb2.append("\n URL_MAPPINGS [" + urlMappings + "] : " + "com.evratia.framework.core.comm.URL_MAPPINGS" + " loaded ..");
+			sb2.append("\n EVENT_MAPPINGS [" + eventMappings + "]: " + "com.evratia.framework.core.comm.EVENT_MAPPINGS" + " loaded ..");
 			sb2.append("\n------------------------------------------------------\n");
 			log.debug(sb2.toString());
 		} catch (Exception e) {

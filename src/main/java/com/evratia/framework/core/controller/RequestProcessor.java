@@ -88,10 +88,8 @@ public class RequestProcessor implements Serializable {
 		log.info("*** eventClassName=" + eventClassName);
 
 		if (eventMappings != null) {
-			Object o = null;			
 			if (eventMappings.containsKey(eventClassName)) {
-				o = eventMappings.get(eventClassName);
-				return (EventMapping) o;
+				return (EventMapping) eventMappings.get(eventClassName);
 			}
 		}
 		log.info("Event Not Found!");
@@ -115,8 +113,7 @@ public class RequestProcessor implements Serializable {
 			ServletException {
 		Event event = null;
 		EventResponse eventResponse = null;
-		Action action = getAction(
-				urlMapping);
+		Action action = getAction(urlMapping);
 		if (action != null) {
 			action.setServletContext(context);
 
@@ -184,14 +181,12 @@ public class RequestProcessor implements Serializable {
 		}
 
 		String actionClassName = urlMapping.getWebAction();
-		String className = null;
 		if (actionClassName != null) {
 			if (actionMap.containsKey(actionClassName)) {
 				action = (Action) actionMap.get(actionClassName);
 			} else {
 				try {
-					className = actionClassName;
-					action = (Action) this.getClass().getClassLoader().loadClass(className).newInstance();
+					action = (Action) this.getClass().getClassLoader().loadClass(actionClassName).newInstance();
 					actionMap.put(actionClassName, action);
 				} catch (Exception e) {
 					log.error(e);
