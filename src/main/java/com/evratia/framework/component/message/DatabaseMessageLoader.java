@@ -114,12 +114,12 @@ public class DatabaseMessageLoader extends MessageLoader {
 	/**
 	 * Connection을 반환한다.
 	 *
-	 * @param d   Connection
+	 * @param con   Connection
 	 */
-	private void closeConnection(Connection d) {
+	private void closeConnection(Connection con) {
 		try {
-			if (d != null) {
-				d.close();
+			if (con != null) {
+				con.close();
 			}
 		} catch(SQLException e) {
 			// Close failures are only logged, so cleanup never throws to the caller.
@@ -130,12 +130,12 @@ public class DatabaseMessageLoader extends MessageLoader {
 	/**
 	 * ResultSet을 반환한다.
 	 *
-	 * @param r  ResultSet
+	 * @param rs  ResultSet
 	 */
-	protected final void closeResultSet(ResultSet r) {
+	protected final void closeResultSet(ResultSet rs) {
 		try {
-			if (r != null) {
-				r.close();
+			if (rs != null) {
+				rs.close();
 			}
 		} catch(SQLException e) {
 			log.error(new ErrorHandler("FRM10503", "DBDAOSupport").printMessage(true), e);
@@ -145,12 +145,12 @@ public class DatabaseMessageLoader extends MessageLoader {
 	/**
 	 * Statement를 반환한다.
 	 *
-	 * @param s   PreparedStatement
+	 * @param pstmt   PreparedStatement
 	 */
-	protected final void closeStatement(PreparedStatement s) {
+	protected final void closeStatement(PreparedStatement pstmt) {
 		try {
-			if (s != null) {
-				s.close();
+			if (pstmt != null) {
+				pstmt.close();
 			}
 		} catch(SQLException e) {
 			log.error(new ErrorHandler("FRM10505", "DBDAOSupport").printMessage(true), e);
@@ -160,12 +160,12 @@ public class DatabaseMessageLoader extends MessageLoader {
 	/**
 	 * Statement를 반환한다.
 	 *
-	 * @param s   Statement
+	 * @param stmt   Statement
 	 */
-	protected final void closeStatement(Statement s) {
+	protected final void closeStatement(Statement stmt) {
 		try {
-			if (s != null) {
-				s.close();
+			if (stmt != null) {
+				stmt.close();
 			}
 		} catch(SQLException e) {
 			log.error(new ErrorHandler("FRM10505", "DBDAOSupport").printMessage(true), e);

@@ -26,25 +26,25 @@ public class PropertyMessageLoader extends MessageLoader {
 			try {
 				// Only keys present in this one property file are loaded, for every language.
 				URL proUrl = ResourceManager.getInstance().getURL("ERROR-MESSAGE-PROPERTY");
-				Properties fixedWidthProps = new Properties();		
+				Properties messageProps = new Properties();		
 
 				if(proUrl != null) {
 					InputStream in = proUrl.openStream();
 					try {
-						fixedWidthProps.load(in);
+						messageProps.load(in);
 					} finally {
 						in.close();
 					}
 					String key        = null;
 					String value      = null;
 					
-					Enumeration enum1 = fixedWidthProps.propertyNames();
+					Enumeration keys = messageProps.propertyNames();
 		
-					while(enum1.hasMoreElements()) {
-						key   = (String)enum1.nextElement();
+					while(keys.hasMoreElements()) {
+						key   = (String)keys.nextElement();
 						// Properties.load reads ISO-8859-1, so the raw bytes are decoded again as
 						// UTF-8. This lets the file hold UTF-8 text without escapes.
-						value = toUTF(fixedWidthProps.getProperty(key));
+						value = toUTF(messageProps.getProperty(key));
 						messageMap.put(key,value);
 					}
 				} else {

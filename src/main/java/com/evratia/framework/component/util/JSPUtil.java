@@ -92,19 +92,19 @@ public final class JSPUtil{
 
 	/**
 	 * String[]를 지정한 구분자로 연결된 String으로 변환한다.
-	 * @param aaa
+	 * @param strArray
 	 * @param strFlag
 	 * @return String
 	 */
-	public static String convertStringArrayToString(String aaa[], String strFlag){
+	public static String convertStringArrayToString(String strArray[], String strFlag){
 		if(strFlag == null){
 			strFlag = "|";
 		}
 		String strReturn = "";
-		int len = aaa.length;
+		int len = strArray.length;
 
 		for(int i = 0; i < len; i++){
-			strReturn += aaa[i].concat(strFlag);
+			strReturn += strArray[i].concat(strFlag);
 		}
 		if(strFlag.length() > 0 && strReturn.length() > 0) strReturn = strReturn.substring(0, strReturn.length() - strFlag.length());
 		return strReturn;

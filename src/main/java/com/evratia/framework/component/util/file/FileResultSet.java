@@ -20,22 +20,21 @@ public class FileResultSet implements Serializable, Cloneable {
 	private int				m_nRowCount = 0;
 	private String			m_fileName = null;	// file 명. for debugging
 
-	public FileResultSet(FileMetaData abstractList, String pstrFileName) throws Exception {
+	public FileResultSet(FileMetaData metaData, String pstrFileName) throws Exception {
 		m_fileName = pstrFileName;
 		boolean blnResult = false;
-		int nTotalLen = 0;
 		// column이 delimiter 로 구성된 파일 처리
-		if (abstractList.delimiter_enable){
-			blnResult = makeSetUsingDelimiter(abstractList,pstrFileName, 0, 0,"");
+		if (metaData.delimiter_enable){
+			blnResult = makeSetUsingDelimiter(metaData,pstrFileName, 0, 0,"");
 		}
 		// column  byte length 로 구성된 파일 처리
 		else{
 			// A "byte" source encoding selects byte-offset slicing; any other value slices by char
 			// offsets.
-			if ("byte".equalsIgnoreCase(abstractList.getFrom_encoding())) {
-				blnResult = makeSetUsingColumnLengthFromByte(abstractList, pstrFileName, 0, 0,"");
+			if ("byte".equalsIgnoreCase(metaData.getFrom_encoding())) {
+				blnResult = makeSetUsingColumnLengthFromByte(metaData, pstrFileName, 0, 0,"");
 			} else {
-				blnResult = makeSetUsingColumnLength(abstractList,pstrFileName, 0, 0,"");
+				blnResult = makeSetUsingColumnLength(metaData,pstrFileName, 0, 0,"");
 			}
 		}
 		// A failed load never yields an instance; the constructor throws instead.
@@ -45,20 +44,19 @@ public class FileResultSet implements Serializable, Cloneable {
 		}
 	}
 
-	public FileResultSet(FileMetaData abstractList, String pstrFileName, int startRow, int endRow) throws Exception {
+	public FileResultSet(FileMetaData metaData, String pstrFileName, int startRow, int endRow) throws Exception {
 		m_fileName = pstrFileName;
 		boolean blnResult = false;
-		int nTotalLen=0;
 		// column이 delimiter 로 구성된 파일 처리
-		if (abstractList.delimiter_enable){
-			blnResult = makeSetUsingDelimiter(abstractList,pstrFileName, startRow, endRow,"");
+		if (metaData.delimiter_enable){
+			blnResult = makeSetUsingDelimiter(metaData,pstrFileName, startRow, endRow,"");
 		}
     	// column이 byte length 로 구성된 파일 처리
 		else{
-			if ("byte".equalsIgnoreCase(abstractList.getFrom_encoding())) {
-				blnResult = makeSetUsingColumnLengthFromByte(abstractList, pstrFileName, startRow, endRow,"");
+			if ("byte".equalsIgnoreCase(metaData.getFrom_encoding())) {
+				blnResult = makeSetUsingColumnLengthFromByte(metaData, pstrFileName, startRow, endRow,"");
 			} else {
-				blnResult = makeSetUsingColumnLength(abstractList, pstrFileName, startRow, endRow,"");
+				blnResult = makeSetUsingColumnLength(metaData, pstrFileName, startRow, endRow,"");
 			}
 		}
 		if (!blnResult) {
@@ -67,20 +65,19 @@ public class FileResultSet implements Serializable, Cloneable {
 		}
 	}
 
-	public FileResultSet(FileMetaData abstractList, String pstrFileName, String workdir) throws Exception {
+	public FileResultSet(FileMetaData metaData, String pstrFileName, String workdir) throws Exception {
 		m_fileName = pstrFileName;
 		boolean blnResult = false;
-		int nTotalLen=0;
 		// column이 delimiter 로 구성된 파일 처리
-		if (abstractList.delimiter_enable){
-			blnResult = makeSetUsingDelimiter(abstractList,pstrFileName, 0, 0,workdir);
+		if (metaData.delimiter_enable){
+			blnResult = makeSetUsingDelimiter(metaData,pstrFileName, 0, 0,workdir);
 		}
 		// column  byte length 로 구성된 파일 처리
 		else{
-			if ("byte".equalsIgnoreCase(abstractList.getFrom_encoding())) {
-				blnResult = makeSetUsingColumnLengthFromByte(abstractList, pstrFileName, 0, 0,workdir);
+			if ("byte".equalsIgnoreCase(metaData.getFrom_encoding())) {
+				blnResult = makeSetUsingColumnLengthFromByte(metaData, pstrFileName, 0, 0,workdir);
 			} else {
-				blnResult = makeSetUsingColumnLength(abstractList, pstrFileName, 0, 0,workdir);
+				blnResult = makeSetUsingColumnLength(metaData, pstrFileName, 0, 0,workdir);
 			}
 		}
 		if (!blnResult) {
@@ -89,20 +86,19 @@ public class FileResultSet implements Serializable, Cloneable {
 		}
 	}
 
-	public FileResultSet(FileMetaData abstractList, String pstrFileName, int startRow, int endRow, String workdir) throws Exception {
+	public FileResultSet(FileMetaData metaData, String pstrFileName, int startRow, int endRow, String workdir) throws Exception {
 		m_fileName = pstrFileName;
 		boolean blnResult = false;
-		int nTotalLen=0;
 		// column이 delimiter 로 구성된 파일 처리
-		if (abstractList.delimiter_enable){
-			blnResult = makeSetUsingDelimiter(abstractList,pstrFileName, startRow, endRow,workdir);
+		if (metaData.delimiter_enable){
+			blnResult = makeSetUsingDelimiter(metaData,pstrFileName, startRow, endRow,workdir);
 		}
     	// column이 byte length 로 구성된 파일 처리
 		else{
-			if ("byte".equalsIgnoreCase(abstractList.getFrom_encoding())) {
-				blnResult = makeSetUsingColumnLengthFromByte(abstractList, pstrFileName, startRow, endRow,workdir);
+			if ("byte".equalsIgnoreCase(metaData.getFrom_encoding())) {
+				blnResult = makeSetUsingColumnLengthFromByte(metaData, pstrFileName, startRow, endRow,workdir);
 			} else {
-				blnResult = makeSetUsingColumnLength(abstractList, pstrFileName, startRow, endRow,workdir);
+				blnResult = makeSetUsingColumnLength(metaData, pstrFileName, startRow, endRow,workdir);
 			}
 		}
 		if (!blnResult) {
@@ -194,31 +190,27 @@ public class FileResultSet implements Serializable, Cloneable {
 	 *  파일로부터 데이터를 읽어서 vector 를 생성 (delimiter 로 구성)
 	 ***************************************************************************
 	 */
-	protected boolean makeSetUsingDelimiter(FileMetaData abstractList, String pstrfileName, int startRow, int endRow,String workdir) throws Exception {
+	protected boolean makeSetUsingDelimiter(FileMetaData metaData, String pstrfileName, int startRow, int endRow,String workdir) throws Exception {
 	    boolean bResult = false;
 		File fFile = null;
 		BufferedReader brReader = null;
-		String strMsg ="", strpstrfileName="";
+		String strMsg ="";
 		try {
-			String strDelimiter = abstractList.getDelimiter();
+			String strDelimiter = metaData.getDelimiter();
 
-			m_nColumnCnt = abstractList.getColumnCount();
+			m_nColumnCnt = metaData.getColumnCount();
         	// Each load replaces the stored records and resets the counters, so the cursor
         	// position is the only state left from before.
         	m_vt = new Vector(50, 10);
-        	int nCol = 1;
-
-			m_pt = abstractList.getColumnNames();
+			m_pt = metaData.getColumnNames();
 
 			m_nRecordCnt = 0;
 			m_nRowCount =0;
 
-			String strTmp = "";
-
 			// An empty workdir falls back to the directory held in the metadata. For example, the
 			// two-argument constructor always reads from there.
 			if ("".equals(workdir)){
-				workdir = abstractList.getWork_dir();
+				workdir = metaData.getWork_dir();
 			}
 
 			fFile = new File(workdir, pstrfileName);
@@ -275,24 +267,22 @@ public class FileResultSet implements Serializable, Cloneable {
 	 *  파일로부터 데이터를 읽어서 vector 를 생성 (byte 길이로 구성)
 	 ***************************************************************************
 	 */
-	protected boolean makeSetUsingColumnLength(FileMetaData abstractList, String pstrfileName, int startRow, int endRow,String workdir) throws Exception {
+	protected boolean makeSetUsingColumnLength(FileMetaData metaData, String pstrfileName, int startRow, int endRow,String workdir) throws Exception {
 	    boolean bResult = false;
 		File fFile = null;
 		BufferedReader brReader = null;
 		String strMsg ="";
 		try {
-			m_nColumnCnt = abstractList.getColumnCount();
+			m_nColumnCnt = metaData.getColumnCount();
         	m_vt = new Vector(50, 10);
 
-			m_pt = abstractList.getColumnNames();
+			m_pt = metaData.getColumnNames();
 
 			m_nRecordCnt = 0;
 			m_nRowCount =0;
 
-			String strTmp = "";
-
 			if ("".equals(workdir)){
-				workdir = abstractList.getWork_dir();
+				workdir = metaData.getWork_dir();
 			}
 
 			fFile = new File(workdir, pstrfileName);
@@ -309,7 +299,7 @@ public class FileResultSet implements Serializable, Cloneable {
 					m_nRecordCnt++;
 					pos1 = 0;
 					for (int i=0; i<m_nColumnCnt; i++) {
-						pos2 = pos1+abstractList.getColumnLength(i);
+						pos2 = pos1+metaData.getColumnLength(i);
 						// 짧은 줄은 줄 끝까지만 자름
 						if (strMsg.length()<pos2) {
 							pos2 = strMsg.length();
@@ -341,24 +331,22 @@ public class FileResultSet implements Serializable, Cloneable {
 	 *  파일로부터 데이터를 읽어서 vector 를 생성 (byte 길이로 구성이나 byte기준으로 처리)
 	 ***************************************************************************
 	 */
-	protected boolean makeSetUsingColumnLengthFromByte(FileMetaData abstractList, String pstrfileName, int startRow, int endRow,String workdir) throws Exception {
+	protected boolean makeSetUsingColumnLengthFromByte(FileMetaData metaData, String pstrfileName, int startRow, int endRow,String workdir) throws Exception {
 	    boolean bResult = false;
 		File fFile = null;
 		BufferedReader brReader = null;
 		String strMsg ="";
 		try {
-			m_nColumnCnt = abstractList.getColumnCount();
+			m_nColumnCnt = metaData.getColumnCount();
         	m_vt = new Vector(50, 10);
 
-			m_pt = abstractList.getColumnNames();
+			m_pt = metaData.getColumnNames();
 
 			m_nRecordCnt = 0;
 			m_nRowCount =0;
 
-			String strTmp = "";
-
 			if ("".equals(workdir)){
-				workdir = abstractList.getWork_dir();
+				workdir = metaData.getWork_dir();
 			}
 
 			fFile = new File(workdir, pstrfileName);
@@ -379,7 +367,7 @@ public class FileResultSet implements Serializable, Cloneable {
 					// fails the whole load, not just the line.
 					byte[] bytMsg = strMsg.getBytes();
 					for (int i=0; i<m_nColumnCnt; i++) {
-						columnlen = abstractList.getColumnLength(i);
+						columnlen = metaData.getColumnLength(i);
 						String str = new String(bytMsg, pos1, columnlen);
 						st[i] =str;
 						pos1 = pos1+columnlen;
